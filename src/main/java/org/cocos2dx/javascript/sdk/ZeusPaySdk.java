@@ -12,6 +12,8 @@ import com.zeus.pay.api.OnQueryPayOrderListener;
 import com.zeus.pay.api.entity.PayOrderInfo;
 import com.zeus.user.api.OnLoginListener;
 import com.zeus.user.api.entity.UserInfo;
+import com.zeus.user.api.gift.OnGiftBagListener;
+import com.zeus.user.api.gift.entity.GiftBagInfo;
 
 import java.util.List;
 
@@ -151,7 +153,18 @@ public class ZeusPaySdk extends SdkBase {
     }
 
     public void getGiftBagList() {
+        OnGiftBagListener onGiftBagListener = new OnGiftBagListener() {
+            @Override
+            public void onSuccess(List<GiftBagInfo> list) {
 
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+
+            }
+        };
+        zeusPlatform.getGiftBagList(onGiftBagListener);
     }
 
     @Override
