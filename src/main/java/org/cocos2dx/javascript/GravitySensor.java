@@ -31,7 +31,7 @@ public class GravitySensor implements SensorEventListener {
 
     /**
      * Tilt in degrees, from -180 to 180, measured from where resetAngle last set zero; 0 is
-     * upright in portrait and it grows as the device turns clockwise.
+     * upright in portrait and it grows as the device turns anticlockwise.
      */
     public double getAngle() {
         double angle = rawAngle - zeroAngle;
