@@ -31,6 +31,7 @@ public class AndroidTools {
     private ShakeSensor shakeSensor = null;
     private GravitySensor gravitySensor = null;
     private AudioRecord audioRecord = null;
+    private SensorEventListener gyroscopeListener = null;
     public static float getAcceleration(){
         return (float)instance.shakeSensor.getAcceleration();
     }
@@ -71,8 +72,8 @@ public class AndroidTools {
     }
 
     /**
-     * Rebuilds the sensors and registers a new gyroscope listener each call; earlier listeners are
-     * not unregistered.
+     * Rebuilds the sensors and registers a new gyroscope listener; the earlier listeners are
+     * unregistered first, so the shake and gravity sensors are left stopped.
      */
     public static void resetDevice() {
         instance.initSensor(AppActivity.instance);
@@ -105,7 +106,8 @@ public class AndroidTools {
 
 
     /**
-     * The parameter is a JSON string with "milliseconds" and "amplitude"; absent keys read as 0.
+     * The parameter is a JSON string with "milliseconds" and "amplitude"; absent keys read as 0,
+     * and an amplitude of 0 vibrates at the device's default strength.
      */
     public static void vibrate(String audioName) {
         JSONObject data = JSON.parseObject(audioName);
@@ -114,7 +116,8 @@ public class AndroidTools {
         // VibrationEffect needs API 26; older devices use the duration-only call and ignore
         // amplitude.
         if (Build.VERSION.SDK_INT >= 26) {
-            VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, amplitude);
+            VibrationEffect effect = VibrationEffect.createOneShot(milliseconds,
+                    amplitude == 0 ? VibrationEffect.DEFAULT_AMPLITUDE : amplitude);
             instance.vibratorModel.vibrate(effect);
         } else {
             instance.vibratorModel.vibrate(milliseconds);
@@ -128,12 +131,17 @@ public class AndroidTools {
     }
 
     private void initSensor(AppActivity context) {
+        if (sensorMgr != null) {
+            shakeSensor.stop(sensorMgr);
+            gravitySensor.stop(sensorMgr);
+            sensorMgr.unregisterListener(gyroscopeListener);
+        }
         sensorMgr = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shakeSensor = new ShakeSensor(sensorMgr);
         gravitySensor = new GravitySensor(sensorMgr);
         // If the device has no gyroscope the sensor is null and the JSON object stays empty.
         Sensor sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        sensorMgr.registerListener(new SensorEventListener() {
+        sensorMgr.registerListener(gyroscopeListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 gyroscopeSensorObject.put("x", event.values[0]);

@@ -312,8 +312,7 @@ public class SdkManager {
     public static String getJson(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager =context.getAssets();
-        try {
-            BufferedReader br = new BufferedReader( new InputStreamReader( assetManager.open( fileName ) ) );
+        try (BufferedReader br = new BufferedReader( new InputStreamReader( assetManager.open( fileName ) ) )) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
@@ -425,8 +424,8 @@ public class SdkManager {
      */
     private static long timeOut = 60000;
     private static String[] websites = {"http://www.bjtime.cn","http://www.baidu.com","http://www.taobao.com","http://www.ntsc.ac.cn","http://www.360.cn","http://www.beijing-time.org"};
-    private static boolean timeVerify = false;
-    private static Thread timeCheckoutThread = null;
+    private static volatile boolean timeVerify = false;
+    private static volatile Thread timeCheckoutThread = null;
 
     /**
      * Returns the last known result at once and does not wait for the network. When it is false
@@ -852,6 +851,7 @@ public class SdkManager {
                     // can read it through a content Uri.
                     InputStream is = AppActivity.instance.getAssets().open("ShareImage.png");
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
 
                     ContentResolver contentResolver = AppActivity.instance.getContentResolver();
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null)));
@@ -1062,7 +1062,7 @@ public class SdkManager {
      * returns at once. The result is not returned here but reported later to the script side
      * through timeVerifyRequestOver.
      */
-    public static void timeCheckout(){
+    public static synchronized void timeCheckout(){
         if (timeCheckoutThread != null){
             return;
         }

@@ -112,6 +112,10 @@ public class AndroidToolsTest extends GameTest {
         assertEquals(300, shadowOf(vibrator).getMilliseconds());
         assertEquals(((VibrationEffect.Composed) VibrationEffect.createOneShot(300, 128)).getSegments(),
                 ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments"));
+        // With no amplitude the device's default strength is used.
+        AndroidTools.vibrate("{\"milliseconds\":200}");
+        assertEquals(((VibrationEffect.Composed) VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE)).getSegments(),
+                ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments"));
     }
 
     @Test
