@@ -63,8 +63,8 @@ public class AndroidTools {
         // Passing a null receiver just returns the sticky battery intent; it registers nothing.
         Intent batteryStatus = AppActivity.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // EXTRA_PLUGGED is 0 on battery, so -1 from a missing extra also counts as charging.
-        int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-        return status != 0;
+        int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        return plugged != 0;
     }
 
     public static void resetAngle(){
@@ -109,8 +109,8 @@ public class AndroidTools {
      * The parameter is a JSON string with "milliseconds" and "amplitude"; absent keys read as 0,
      * and an amplitude of 0 vibrates at the device's default strength.
      */
-    public static void vibrate(String audioName) {
-        JSONObject data = JSON.parseObject(audioName);
+    public static void vibrate(String param) {
+        JSONObject data = JSON.parseObject(param);
         int milliseconds = data.getIntValue("milliseconds");
         int amplitude = data.getIntValue("amplitude");
         // VibrationEffect needs API 26; older devices use the duration-only call and ignore

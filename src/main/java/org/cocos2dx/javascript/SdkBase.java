@@ -129,7 +129,7 @@ public abstract class SdkBase {
   /*
   加群
    */
-  public boolean joinQQGroup(String groukey){return false;};
+  public boolean joinQQGroup(String groupKey){return false;};
   public boolean getIsAdSdk(){return this.isAdSdk;};
   public boolean getIsPaySdk(){return this.isPaySdk;};
   public void showBannerAd(Activity context, AdParamsDesc paramsDesc) {};

@@ -207,24 +207,24 @@ public class SdkManager {
         public static final int SHARE = 1;
     }
 
-    public static void errorReport(String param1){
+    public static void errorReport(String jsonStr){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.reportError(context, param1);
+            sdk.reportError(context, jsonStr);
         }
     }
 
-    public static void failLevel(String param1){
+    public static void failLevel(String event){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.failLevel(context, param1);
+            sdk.failLevel(context, event);
         }
     }
 
-    public static void finishLevel(String param1){
+    public static void finishLevel(String event){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.finishLevel(context, param1);
+            sdk.finishLevel(context, event);
         }
     }
 
@@ -683,10 +683,10 @@ public class SdkManager {
         }
     }
 
-    public static void onEvent(String param1){
+    public static void onEvent(String event){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.onEvent(context, param1);
+            sdk.onEvent(context, event);
         }
     }
 
@@ -696,17 +696,17 @@ public class SdkManager {
         }
     }
 
-    public static void onPageEnd(String param1){
+    public static void onPageEnd(String name){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.onPageEnd(context, param1);
+            sdk.onPageEnd(context, name);
         }
     }
 
-    public static void onPageStart(String param1){
+    public static void onPageStart(String name){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.onPageStart(context, param1);
+            sdk.onPageStart(context, name);
         }
     }
 
@@ -1038,19 +1038,19 @@ public class SdkManager {
         }
     }
 
-    public static void startLevel(String param1){
+    public static void startLevel(String event){
         Activity context = AppActivity.instance;
         for(SdkBase sdk : array){
-            sdk.startLevel(context, param1);
+            sdk.startLevel(context, event);
         }
     }
 
     /**
      * True when any SDK reports the switch as on.
      */
-    public static boolean swichState(String param1){
+    public static boolean swichState(String state){
         for(SdkBase sdk : array){
-            if(sdk.swichState(param1)){
+            if(sdk.swichState(state)){
                 return true;
             }
         }
@@ -1076,14 +1076,14 @@ public class SdkManager {
                 long current = System.currentTimeMillis();
                 int count = websites.length;
                 for (int i = 0 ; i < count ;i++){
-                    long westTime = getWebsiteDatetime(websites[i]);
-                    long time = Math.abs(westTime - current);
-                    Log.d(TAG,"getTime: " + westTime + " : " + current + ":" + time);
+                    long websiteTime = getWebsiteDatetime(websites[i]);
+                    long time = Math.abs(websiteTime - current);
+                    Log.d(TAG,"getTime: " + websiteTime + " : " + current + ":" + time);
                     // A site counts only if it gave a date (getWebsiteDatetime returns 0 on
                     // failure or no Date header) and that date lies within timeOut of the device
                     // clock. For example, a server time of 1000000 ms against a device time of
                     // 1050000 ms differs by 50000 ms and passes the 60000 ms limit.
-                    if (westTime > 0 && time <= timeOut){
+                    if (websiteTime > 0 && time <= timeOut){
                         timeVerify = true;
                         timeCheckoutThread = null;
                         break;

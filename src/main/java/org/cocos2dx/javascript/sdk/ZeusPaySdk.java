@@ -126,7 +126,7 @@ public class ZeusPaySdk extends SdkBase {
         // Both login results are ignored, so the game receives no login outcome from here.
         zeusPlatform.login(context, new OnLoginListener() {
             @Override
-            public void onLoginFailed(int i, String s) {
+            public void onLoginFailed(int code, String message) {
 
             }
 

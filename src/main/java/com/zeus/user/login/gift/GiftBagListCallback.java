@@ -41,9 +41,9 @@ final class GiftBagListCallback implements RequestCallback {
         List<GiftBagInfo> newList = new ArrayList<>();
         String savedList = ZeusCache.getInstance().getString(KEY_GIFT_BAG_LIST);
         if (!TextUtils.isEmpty(savedList)) {
-            List<GiftBagInfo> tmpList = JSON.parseArray(savedList, GiftBagInfo.class);
-            if (tmpList != null && tmpList.size() > 0) {
-                for (GiftBagInfo item : tmpList) {
+            List<GiftBagInfo> cachedList = JSON.parseArray(savedList, GiftBagInfo.class);
+            if (cachedList != null && cachedList.size() > 0) {
+                for (GiftBagInfo item : cachedList) {
                     // Relies on GiftBagInfo.equals; newList holds fresh copies, so duplicates are
                     // only skipped if equals compares by value.
                     if (!newList.contains(item)) {
@@ -68,18 +68,18 @@ final class GiftBagListCallback implements RequestCallback {
         }
     }
 
-    public void handleResponse(String rep) {
-        LogUtils.d(GiftBagLog.TAG, "[request gift bag list success] " + rep);
-        GiftBagResponse response = JSON.parseObject(rep, GiftBagResponse.class);
+    public void handleResponse(String responseText) {
+        LogUtils.d(GiftBagLog.TAG, "[request gift bag list success] " + responseText);
+        GiftBagResponse response = JSON.parseObject(responseText, GiftBagResponse.class);
         // A missing magicNum is treated like an empty list, because the confirm call below needs
         // it.
         if (response == null || TextUtils.isEmpty(response.getMagicNum()) || response.getGifts() == null || response.getGifts().size() <= 0) {
             List<GiftBagInfo> newList = new ArrayList<>();
             String savedList = ZeusCache.getInstance().getString(KEY_GIFT_BAG_LIST);
             if (!TextUtils.isEmpty(savedList)) {
-                List<GiftBagInfo> tmpList2 = JSON.parseArray(savedList, GiftBagInfo.class);
-                if (tmpList2 != null && tmpList2.size() > 0) {
-                    for (GiftBagInfo item : tmpList2) {
+                List<GiftBagInfo> cachedList = JSON.parseArray(savedList, GiftBagInfo.class);
+                if (cachedList != null && cachedList.size() > 0) {
+                    for (GiftBagInfo item : cachedList) {
                         if (!newList.contains(item)) {
                             GiftBagInfo info = new GiftBagInfo();
                             info.setGiftId(item.getGiftId());
@@ -105,14 +105,14 @@ final class GiftBagListCallback implements RequestCallback {
         List<GiftBagInfo> newList = new ArrayList<>();
         String savedList = ZeusCache.getInstance().getString(KEY_GIFT_BAG_LIST);
         if (!TextUtils.isEmpty(savedList)) {
-            List<GiftBagInfo> tmpList3 = JSON.parseArray(savedList, GiftBagInfo.class);
-            if (tmpList3 != null && tmpList3.size() > 0) {
+            List<GiftBagInfo> cachedList = JSON.parseArray(savedList, GiftBagInfo.class);
+            if (cachedList != null && cachedList.size() > 0) {
                 // Add cached counts to the server gifts, then keep cached gifts the merged list lacks
                 for (GiftBagInfo serverItem : serverList) {
                     GiftBagInfo info = new GiftBagInfo();
                     info.setGiftId(serverItem.getGiftId());
                     int count = serverItem.getCount();
-                    for (GiftBagInfo savedGiftItem : tmpList3) {
+                    for (GiftBagInfo savedGiftItem : cachedList) {
                         // Throws NullPointerException if a server gift has a null id.
                         if (serverItem.getGiftId().equals(savedGiftItem.getGiftId())) {
                             count += savedGiftItem.getCount();
@@ -121,7 +121,7 @@ final class GiftBagListCallback implements RequestCallback {
                     info.setCount(count);
                     newList.add(info);
                 }
-                for (GiftBagInfo savedGiftItem : tmpList3) {
+                for (GiftBagInfo savedGiftItem : cachedList) {
                     if (!newList.contains(savedGiftItem)) {
                         GiftBagInfo info = new GiftBagInfo();
                         info.setGiftId(savedGiftItem.getGiftId());
