@@ -115,7 +115,7 @@ public class AndroidTools {
         int amplitude = data.getIntValue("amplitude");
         // VibrationEffect needs API 26; older devices use the duration-only call and ignore
         // amplitude.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = VibrationEffect.createOneShot(milliseconds,
                     amplitude == 0 ? VibrationEffect.DEFAULT_AMPLITUDE : amplitude);
             instance.vibratorModel.vibrate(effect);
@@ -159,8 +159,7 @@ public class AndroidTools {
     private void shakeSensorStart(String args){
         JSONObject data = JSON.parseObject(args);
         // Zero when the key is absent, which is then passed to the shake sensor as its interval.
-        int updateIntervalTime = data.getIntValue("updateIntervalTime");
-        shakeSensor.updateIntervalTime = updateIntervalTime;
+        shakeSensor.updateIntervalTime = data.getIntValue("updateIntervalTime");
         shakeSensor.start(sensorMgr);
     }
 

@@ -58,7 +58,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Locale;
 
 import org.cocos2dx.javascript.sdkParamsDesc.AdParamsDesc;
@@ -273,9 +272,9 @@ public class SdkManager {
 
     public static boolean getAppMemoryStatus(){
 
-        float maxMemory = Runtime.getRuntime().maxMemory() * 1.0f;
-        float totalMemory = Runtime.getRuntime().totalMemory() * 1.0f;
-        float freeMemory = Runtime.getRuntime().freeMemory() * 1.0f;
+        float maxMemory = Runtime.getRuntime().maxMemory();
+        float totalMemory = Runtime.getRuntime().totalMemory();
+        float freeMemory = Runtime.getRuntime().freeMemory();
         // Usage is the heap taken so far over the heap limit, rounded to two decimals before
         // scaling. For example, 190 MB of 200 MB gives 0.95, so 95 percent, which counts as high.
         // Locale.US keeps the decimal point a dot, so parseFloat can read it.
@@ -403,7 +402,7 @@ public class SdkManager {
     @TargetApi(Build.VERSION_CODES.P)
     public static int getSafeInsetTop() {
         int top = 0;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // getRootWindowInsets returns null until the decor view is attached, so this must run
             // after the window is shown.
             DisplayCutout displayCutout = AppActivity.instance.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
@@ -454,10 +453,9 @@ public class SdkManager {
             URL url = new URL(webUrl);
             URLConnection conn = url.openConnection();
             conn.connect();
-            long ld = conn.getDate();
-            Date date = new Date(ld);
-            Log.d(TAG,"getWebsiteDatetime: " + webUrl + " : " + date.getTime());
-            return date.getTime();
+            long date = conn.getDate();
+            Log.d(TAG,"getWebsiteDatetime: " + webUrl + " : " + date);
+            return date;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -762,7 +760,7 @@ public class SdkManager {
      * Only copies text to the clipboard; it does not open any other app.
      */
     public static void openWechat(){
-        ClipboardManager cm = ((ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE));
+        ClipboardManager cm = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("Demo-Studio", "复制 Demo-Studio 成功，请前往微信搜索关注！超多游戏福利尽在官方公众号，等你来领哦~"));
     }
 
@@ -787,8 +785,7 @@ public class SdkManager {
      */
     private static void putSdk(String sdkPath) {
         try {
-            Object obj = Class.forName(sdkPath).newInstance();
-            SdkBase sdk = (SdkBase)obj;
+            SdkBase sdk = (SdkBase)Class.forName(sdkPath).newInstance();
             sdk.TAG = sdkPath;
             array.add(sdk);
         } catch (Exception e) {

@@ -176,7 +176,7 @@ public class ZeusAdSdk extends SdkBase {
      * The listener is global, so calling this again replaces the previous one.
      */
     public void setAdCallback() {
-        //1、设置广告回调监听
+        //设置广告回调监听
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             /**
              * 所有的回调均会走该方法，需根据adType和adCallbackType判断广告类型及回调类型
